@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             loadInterstitialAd();
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // If the extra is missing, the theme is applied as a lock theme.
@@ -111,12 +111,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         isAppLockInstalled = CommonUtils.isAppInstalled(this, "com.diy.applock");
         mApplockVersionCode = CommonUtils.getVersionCode(this, "com.diy.applock");
         mAppLockGuideLayout = findViewById(R.id.rl_applock_guide);
-        mApplockInstallBtn = (Button) findViewById(R.id.btn_applock_install);
-        mApplockTipsTv = (TextView) findViewById(R.id.tv_applock_tips);
+        mApplockInstallBtn = findViewById(R.id.btn_applock_install);
+        mApplockTipsTv = findViewById(R.id.tv_applock_tips);
 
         findViewById(R.id.btn_theme_apply).setOnClickListener(this);
         mApplockInstallBtn.setOnClickListener(this);
-        mShuffleBtn = (ImageView) findViewById(R.id.shuffle_button);
+        mShuffleBtn = findViewById(R.id.shuffle_button);
         mShuffleBtn.setOnClickListener(this);
         // INVISIBLE keeps the button's space in the layout. The shuffle animation below still runs
         // on the hidden view.
@@ -208,8 +208,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     LogWrapper.e("BannerAdManager", "onAdLoaded");
                     if (mBannerAdManager != null) {
-                        LinearLayout mTopBannerLayout = (LinearLayout)
-                                findViewById(R.id.theme_top_banner);
+                        LinearLayout mTopBannerLayout = findViewById(R.id.theme_top_banner);
                         View bannerView = mBannerAdManager.getBannerView();
                         // The banner container stays hidden unless the SDK returns a view. Any
                         // exception while attaching it is swallowed so a failed ad cannot crash
