@@ -208,14 +208,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     LogWrapper.e("BannerAdManager", "onAdLoaded");
                     if (mBannerAdManager != null) {
-                        LinearLayout mTopBannerLayout = findViewById(R.id.theme_top_banner);
+                        LinearLayout topBannerLayout = findViewById(R.id.theme_top_banner);
                         View bannerView = mBannerAdManager.getBannerView();
                         // The banner container stays hidden unless the SDK returns a view. Any
                         // exception while attaching it is swallowed so a failed ad cannot crash
                         // the screen.
                         if (bannerView != null) {
-                            mTopBannerLayout.addView(bannerView);
-                            mTopBannerLayout.setVisibility(View.VISIBLE);
+                            topBannerLayout.addView(bannerView);
+                            topBannerLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {
